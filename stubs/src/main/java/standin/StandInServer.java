@@ -36,7 +36,6 @@ public final class StandInServer {
 
     private static final Pattern CLICK = Pattern.compile("(?i)(left )?click (\\d+) (\\S+)");
 
-    private final JavaPlugin plugin;
     private int console;
 
     public StandInServer(final boolean citizens) throws IOException, ReflectiveOperationException {
@@ -48,7 +47,7 @@ public final class StandInServer {
         try (InputStream in = StandInServer.class.getResourceAsStream("/plugin.yml")) {
             description.load(in);
         }
-        plugin = (JavaPlugin) Class.forName(description.getProperty("main")).getDeclaredConstructor().newInstance();
+        final JavaPlugin plugin = (JavaPlugin) Class.forName(description.getProperty("main")).getDeclaredConstructor().newInstance();
         enable(plugin, description.getProperty("name"));
     }
 
@@ -89,7 +88,7 @@ public final class StandInServer {
     }
 
     public void stop() {
-        Bukkit.getPluginManager().disablePlugin(plugin);
+        Bukkit.getPluginManager().disablePlugins();
     }
 
     public static void main(final String[] args) throws IOException, ReflectiveOperationException {

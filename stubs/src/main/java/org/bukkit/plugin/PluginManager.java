@@ -3,7 +3,8 @@ package org.bukkit.plugin;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -18,7 +19,7 @@ public final class PluginManager {
     private record Handler(Plugin plugin, Listener listener, Method method) {
     }
 
-    private final Set<Plugin> enabled = new HashSet<>();
+    private final Set<Plugin> enabled = new LinkedHashSet<>();
     private final List<Handler> handlers = new ArrayList<>();
 
     public void enablePlugin(final Plugin plugin) {
@@ -30,6 +31,13 @@ public final class PluginManager {
         System.out.println("[Server] Disabling " + plugin.getName());
         plugin.onDisable();
         handlers.removeIf(handler -> handler.plugin == plugin);
+    }
+
+    /** Newest first, so a plug-in goes before those it needs. */
+    public void disablePlugins() {
+        final List<Plugin> newestFirst = new ArrayList<>(enabled);
+        Collections.reverse(newestFirst);
+        for (final Plugin plugin : newestFirst) disablePlugin(plugin);
     }
 
     public void registerEvents(final Listener listener, final Plugin plugin) {
