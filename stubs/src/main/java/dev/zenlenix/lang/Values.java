@@ -15,8 +15,7 @@ public final class Values {
 
     /** Null stays null; whole numbers lose their ".0". */
     public static String text(final Object value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value) && !((Double) value).isInfinite())
-            return String.valueOf(((Double) value).longValue());
+        if (value instanceof Double number && number == Math.rint(number) && !number.isInfinite()) return String.valueOf(number.longValue());
         return value == null ? null : String.valueOf(value);
     }
 

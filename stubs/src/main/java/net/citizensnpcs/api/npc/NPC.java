@@ -21,6 +21,7 @@ public final class NPC {
     private final MetadataStore data = new MetadataStore(this);
     private final Map<Class<?>, Trait> traits = new HashMap<>();
     private String name;
+    /** Where the NPC is, or was last while spawned. */
     private Location stored;
     private LivingEntity entity;
 
@@ -60,7 +61,6 @@ public final class NPC {
 
     public boolean despawn() {
         if (entity == null) return false;
-        stored = entity.getLocation();
         entity = null;
         navigator.cancelNavigation();
         show("despawns");
@@ -91,7 +91,7 @@ public final class NPC {
     }
 
     public Location getStoredLocation() {
-        return entity == null ? stored : entity.getLocation();
+        return stored;
     }
 
     public Navigator getNavigator() {

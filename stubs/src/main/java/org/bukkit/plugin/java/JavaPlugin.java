@@ -9,7 +9,7 @@ import org.bukkit.plugin.Plugin;
 /** Stand-in for Bukkit's plug-in base: a name from plugin.yml and a logger that prints one line a record. */
 public abstract class JavaPlugin implements Plugin {
 
-    private String name = getClass().getSimpleName();
+    private String name;
     private Logger logger;
 
     /** The stand-in server's part: the name that plugin.yml gives. */
