@@ -73,9 +73,9 @@ public final class Reader {
         if (rule != null) return rule.parse(this);
         if (matchWord("location")) {
             final Node.Expression x = value();
-            symbol(",");
+            expectWord(",");
             final Node.Expression y = value();
-            symbol(",");
+            expectWord(",");
             final Node.Expression z = value();
             expectWord("in");
             final Node.Expression world = value();
@@ -106,10 +106,6 @@ public final class Reader {
     /** The whole line must be used. */
     void end() {
         if (at < tokens.size()) throw error("unexpected " + found());
-    }
-
-    private void symbol(final String symbol) {
-        if (!matchSymbol(symbol)) throw error("expected '" + symbol + "' but found " + found());
     }
 
     private String found() {
