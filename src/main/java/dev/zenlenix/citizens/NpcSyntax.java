@@ -242,14 +242,14 @@ final class NpcSyntax {
                     r.expectWord("npc");
                     Node.Expression name = r.value();
                     // An optional type follows 'as'.
-                    Node.Expression skin = r.matchWord("as") ? r.value() : null;
+                    Node.Expression type = r.matchWord("as") ? r.value() : null;
                     // "at" is required after the name or the optional type, so every create has a
                     // location.
                     r.expectWord("at");
                     Node.Expression location = r.value();
                     // With no "as" clause the type is null; otherwise it is converted with
                     // Values.text, while the name uses Values.str.
-                    return ctx -> npcs.create(ctx, Values.str(name.eval(ctx)), skin == null ? null : Values.text(skin.eval(ctx)), location.eval(ctx));
+                    return ctx -> npcs.create(ctx, Values.str(name.eval(ctx)), type == null ? null : Values.text(type.eval(ctx)), location.eval(ctx));
                 } else if (r.matchWord("delete")) {
                     r.expectWord("npc");
                     Node.Expression npc = r.value();
