@@ -78,7 +78,7 @@ public final class HyperCitizensPlugin extends JavaPlugin implements NpcSyntax.N
 
     @Override
     public void onDisable() {
-        if (registered) ZenleNixAPI.unregister("HyperCitizens");
+        if (registered) ZenleNixAPI.unregister(NpcSyntax.ADDON);
     }
 
     /* ----- NPCs, however the script names them ---------------------------------- */
