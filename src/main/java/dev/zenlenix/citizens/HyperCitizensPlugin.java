@@ -346,15 +346,15 @@ public final class HyperCitizensPlugin extends JavaPlugin implements NpcSyntax.N
     /* ----- Patrols, by walking ---------------------------------------------------- */
 
     /** NPC id to the stops of its route, and the stop it is heading for. */
-    private final java.util.Map<Integer, List<org.bukkit.Location>> routes = new HashMap<>();
-    private final java.util.Map<Integer, Integer> heading = new HashMap<>();
+    private final Map<Integer, List<org.bukkit.Location>> routes = new HashMap<>();
+    private final Map<Integer, Integer> heading = new HashMap<>();
     /** The one shared walker; there is only ever one of it, however many NPCs patrol. */
     private BukkitTask patrols;
 
     private void patrol() {
-        final java.util.Iterator<java.util.Map.Entry<Integer, List<org.bukkit.Location>>> it = routes.entrySet().iterator();
+        final java.util.Iterator<Map.Entry<Integer, List<org.bukkit.Location>>> it = routes.entrySet().iterator();
         while (it.hasNext()) {
-            final java.util.Map.Entry<Integer, List<org.bukkit.Location>> entry = it.next();
+            final Map.Entry<Integer, List<org.bukkit.Location>> entry = it.next();
             final NPC npc = CitizensAPI.getNPCRegistry().getById(entry.getKey());
             // NPCs that no longer exist drop out of the patrol; the shared task keeps running even
             // when no routes are left.
