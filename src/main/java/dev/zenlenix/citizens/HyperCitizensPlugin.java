@@ -461,7 +461,7 @@ public final class HyperCitizensPlugin extends JavaPlugin implements NpcSyntax.N
                     return;
                 }
                 // Any unknown behaviour stops patrolling and walking; it is not an error.
-                default:              // anything else: stop patrolling and stand still
+                default:
                     routes.remove(npc.getId());
                     heading.remove(npc.getId());
                     if (npc.isSpawned()) npc.getNavigator().cancelNavigation();
